@@ -1,0 +1,4 @@
+package com.bea.security.css;
+
+class CSSOPDelegateImplClosure {
+}
