@@ -1,0 +1,5 @@
+/* Stand-in for the application server's code: a security provider MBean type. */
+package weblogic.management.security.authorization;
+
+public interface AdjudicatorMBean extends weblogic.management.security.ProviderMBean {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the application server's code: a security provider MBean type. */
+package weblogic.security.providers.authentication;
+
+public interface CustomDBMSAuthenticatorMBean extends weblogic.security.providers.authentication.DBMSAuthenticatorMBean {
+}
