@@ -71,6 +71,8 @@ class CSSClassLoaderConfig {
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         dbFactory.setIgnoringComments(true);
         dbFactory.setIgnoringElementContentWhitespace(true);
+        // schema validation marks the xs:ID attributes that getElementById finds only when namespace aware
+        dbFactory.setNamespaceAware(true);
 
         try {
             // do not resolve external entities
