@@ -74,6 +74,7 @@ public class CSSConfig {
     	if (classLoaderConfigStream == null) {
     		throw new IllegalArgumentException(ConfigLogger.getParameterMustNotBeNull("CSSConfig()", "classLoaderConfigStream"));
     	}
+    	configMBeanValidators.add(new CSSConfigMBeanValidatorImpl());
     	parseConfiguredClassLoaders(classLoaderConfigStream);
     }
 

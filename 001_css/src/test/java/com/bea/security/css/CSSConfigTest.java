@@ -77,6 +77,10 @@ public class CSSConfigTest {
             fill(config.createConfig(newKey()), c[1]);
             expectMessage(c[0], config::validateConfig);
         }
+        CSSConfig withLoaders = new CSSConfig(CSSClassLoaderConfigTest.stream("<classloader-config><classloader id='c'/>"
+            + "<provider-classloader-config default='c'/><service-classloader-config default='c'/></classloader-config>"));
+        fill(withLoaders.createConfig(newKey()), LEGACY);
+        expectMessage("099518", withLoaders::validateConfig);
         expectMessage("099503", () -> new CSSConfig().validateConfig());
     }
 
