@@ -15,7 +15,6 @@ public abstract class AbstractDescriptorBean implements DescriptorBean {
     public static final String SECURE_MODE_PROPERTY = "weblogic.security.SecureModeEnabled";
 
     private final DescriptorBean parent;
-    private final int parentPropIndex;
     private final BitSet setFlags = new BitSet();
     private Descriptor descriptor;
     private boolean isTransient;
@@ -27,16 +26,10 @@ public abstract class AbstractDescriptorBean implements DescriptorBean {
 
     protected AbstractDescriptorBean(DescriptorBean parent, int propIndex) {
         this.parent = parent;
-        this.parentPropIndex = propIndex;
     }
 
     public DescriptorBean getParentBean() {
         return parent;
-    }
-
-    /** The index of the parent's property that holds this bean, -1 for a root bean. */
-    public int getParentPropertyIndex() {
-        return parentPropIndex;
     }
 
     public Descriptor getDescriptor() {
@@ -56,10 +49,6 @@ public abstract class AbstractDescriptorBean implements DescriptorBean {
 
     protected void _setTransient(boolean isTransient) {
         this.isTransient = isTransient;
-    }
-
-    public boolean _isTransient() {
-        return isTransient;
     }
 
     protected boolean _isSecureModeEnabled() {

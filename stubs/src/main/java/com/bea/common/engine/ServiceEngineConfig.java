@@ -9,15 +9,9 @@ import java.util.Map;
 
 public class ServiceEngineConfig {
 
-    private final ClassLoader loader;
     private final Map<String, Object[]> services = new LinkedHashMap<String, Object[]>();
 
     ServiceEngineConfig(ClassLoader loader) {
-        this.loader = loader;
-    }
-
-    public ClassLoader getClassLoader() {
-        return loader;
     }
 
     /** Registers an object the environment made as the service itself. */

@@ -5,22 +5,9 @@ import weblogic.management.security.RealmMBean;
 
 public class ConfigHelperFactory {
 
-    private final ClassLoader loader;
-    private final RealmMBean realm;
-    private final LegacyDomainInfo legacyDomainInfo;
-
-    private ConfigHelperFactory(ClassLoader loader, RealmMBean realm, LegacyDomainInfo legacyDomainInfo) {
-        this.loader = loader;
-        this.realm = realm;
-        this.legacyDomainInfo = legacyDomainInfo;
-    }
-
+    /** Each helper is handed the realm it configures; the stand-in needs nothing else. */
     public static ConfigHelperFactory getInstance(ClassLoader loader, RealmMBean realm, LegacyDomainInfo legacyDomainInfo) {
-        return new ConfigHelperFactory(loader, realm, legacyDomainInfo);
-    }
-
-    public LegacyDomainInfo getLegacyDomainInfo() {
-        return legacyDomainInfo;
+        return new ConfigHelperFactory();
     }
 
     public SecurityProviderConfigHelper getSecurityProviderConfigHelper() {
