@@ -1,7 +1,5 @@
 package com.bea.security.providers.authentication.passwordvalidator;
 
-import javax.management.InvalidAttributeValueException;
-
 /**
  * Checks the password lengths and minimum counts of a system password validator against each other.
  */
@@ -20,10 +18,9 @@ public class PasswordHelper {
      * @param bean the validator whose attribute is set
      * @param which the attribute: 0 MaxPasswordLength, 1 MinPasswordLength, 2 to 7 the minimum counts
      * @return the value
-     * @throws InvalidAttributeValueException if the value breaks the rule
+     * @throws IllegalArgumentException if the value breaks the rule
      */
-    public static int validateLength(int value, SystemPasswordValidatorMBean bean, int which)
-        throws InvalidAttributeValueException {
+    public static int validateLength(int value, SystemPasswordValidatorMBean bean, int which) {
         int[] values = {bean.getMaxPasswordLength(), bean.getMinPasswordLength(),
             bean.getMinAlphabeticCharacters(), bean.getMinNumericCharacters(),
             bean.getMinLowercaseCharacters(), bean.getMinUppercaseCharacters(),
@@ -32,7 +29,7 @@ public class PasswordHelper {
         int max = values[0];
         for (int i = 1; i < values.length; i++) {
             if (max != 0 && (which == 0 || which == i) && values[i] > max) {
-                throw new InvalidAttributeValueException(ATTRIBUTES[which] + " " + value + " is not allowed: "
+                throw new IllegalArgumentException(ATTRIBUTES[which] + " " + value + " is not allowed: "
                     + ATTRIBUTES[i] + " " + values[i] + " exceeds MaxPasswordLength " + max);
             }
         }

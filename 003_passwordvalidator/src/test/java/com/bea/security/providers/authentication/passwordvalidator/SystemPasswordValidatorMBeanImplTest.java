@@ -10,8 +10,6 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.management.InvalidAttributeValueException;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -103,6 +101,11 @@ public class SystemPasswordValidatorMBeanImplTest {
         assertFalse(first.isMinNumericCharactersSet());
         assertEquals(second._getHelper().getHashValue(), helper.getHashValue());
         assertEquals(0, helper.createUpdateEvent(second).getUpdateList().length);
+
+        SystemPasswordValidatorMBeanImpl proposed = (SystemPasswordValidatorMBeanImpl) helper.createCopy(false, null);
+        proposed.setMinPasswordLength(6);
+        proposed.setMaxPasswordLength(8);
+        expectInvalid(() -> helper.applyUpdate(helper.createUpdateEvent(proposed)));
     }
 
     @Test
@@ -138,8 +141,8 @@ public class SystemPasswordValidatorMBeanImplTest {
         try {
             call.run();
             fail();
-        } catch (InvalidAttributeValueException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("MaxPasswordLength"));
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("exceeds MaxPasswordLength"));
         }
     }
 
