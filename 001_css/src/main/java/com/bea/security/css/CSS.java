@@ -43,5 +43,6 @@ public class CSS {
 
     public synchronized void shutdown() {
         delegate.shutdown();
+        initialized = false;
     }
 }

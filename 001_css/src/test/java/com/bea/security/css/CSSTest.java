@@ -111,6 +111,12 @@ public class CSSTest {
 
         css.shutdown();
         expectNotInitialized(css);
+
+        LoggerService second = new ConsoleLoggerService(false);
+        css.initialize(readExample(new CSSConfig()), null, null, second);
+        assertSame(second, css.getService(LoggerService.SERVICE_NAME));
+        assertNotNull(css.getService("AuditService"));
+        css.shutdown();
     }
 
     @Test
