@@ -39,7 +39,7 @@ public class CSSTest {
     static final String EXAMPLE_CONFIG = "../css-config.xml";
 
     /** Reads the example configuration, read-only, through a CSSConfig made with the given constructor. */
-    static CSSConfig readExample(CSSConfig config) throws Exception {
+    public static CSSConfig readExample(CSSConfig config) throws Exception {
         try (InputStream in = new FileInputStream(EXAMPLE_CONFIG)) {
             config.setConfig(newKey(), in);
         }

@@ -7,9 +7,8 @@ import com.bea.common.logger.service.ConsoleLoggerService;
 import com.bea.common.security.jdkutils.ServletAccess;
 import com.bea.security.css.CSS;
 import com.bea.security.css.CSSConfig;
-import com.bea.security.css.CSSLegacyEncryptionKey;
+import com.bea.security.css.CSSTest;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,14 +35,8 @@ public class NegotiateIdentityAsserterFilterTest {
 
     @Test
     public void filterPassesNegotiateRequestsToTheServlet() throws Exception {
-        CSSLegacyEncryptionKey key = new CSSLegacyEncryptionKey();
-        key.generateKeyData();
-        CSSConfig config = new CSSConfig();
-        try (InputStream in = new FileInputStream("../css-config.xml")) {
-            config.setConfig(key, in);
-        }
         CSS css = new CSS();
-        css.initialize(config, null, null, new ConsoleLoggerService(false));
+        css.initialize(CSSTest.readExample(new CSSConfig()), null, null, new ConsoleLoggerService(false));
         Object service = css.getService("SPNEGOSingleSignOnService");
         ServletAccess.getInstance().registerServletInfo("filter-test", () -> service);
 
