@@ -336,6 +336,13 @@ public class CSSConfig {
             descriptorManager.addInitialNamespace(NS_DECLARATIONS[i][0],NS_DECLARATIONS[i][1]);
 
         descriptorManager.writeDescriptorAsXML(configDescriptor,stream);
+
+        if (storeServiceMBean!=null)
+        {
+            decryptProperties( storeServiceMBean.getConnectionProperties());
+            decryptProperties( storeServiceMBean.getNotificationProperties());
+            decryptProperties( storeServiceMBean.getStoreProperties());
+        }
     }
 
     /**

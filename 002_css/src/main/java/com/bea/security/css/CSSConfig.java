@@ -333,6 +333,13 @@ public class CSSConfig {
 		}
 		
 		descriptorManager.writeDescriptorAsXML(configDescriptor, stream);
+
+		// Give the configuration in memory its plain values back
+		if (storeServiceMBean != null) {
+			decryptProperties(storeServiceMBean.getConnectionProperties());
+			decryptProperties(storeServiceMBean.getNotificationProperties());
+			decryptProperties(storeServiceMBean.getStoreProperties());
+		}
 	}
 
 	/**
