@@ -161,6 +161,9 @@ public class ConfigLogger {
         catch (IOException ioe) {
             // leave bundle as "null"
         }
+        finally {
+            try { theBundleStream.close(); } catch (IOException ioe) { }
+        }
         return theBundle;
     }
 

@@ -166,6 +166,11 @@ public class ConfigLogger {
 	    // create a ResourceBundle from the loaded properties file
 	    theBundle = new PropertyResourceBundle(theBundleStream);
 	} catch (IOException e) {
+	} finally {
+	    try {
+		theBundleStream.close();
+	    } catch (IOException e) {
+	    }
 	}
 	return theBundle;
 
