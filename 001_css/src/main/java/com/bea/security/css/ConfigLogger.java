@@ -87,24 +87,24 @@ public class ConfigLogger {
 
     /**
      * Gets the message body from the resource bundle. If there is no entry in the resource
-     * bundle for this crird, the crird is returned as the message body.
+     * bundle for this message id, the id is returned as the message body.
      *
-     * @param crird the message id
+     * @param messageId the message id
      *
-     * @return the message body for crird from the resource bundle
+     * @return the message body for messageId from the resource bundle
      */
-    private static String getMessageBody(String crird) {
+    private static String getMessageBody(String messageId) {
         ResourceBundle bundle = getResourceBundle();
-        if (bundle == null) return crird;
+        if (bundle == null) return messageId;
 
         String theMessage = null;
         try {
-            theMessage = bundle.getString(MESSAGEBODY_PRE + crird);
+            theMessage = bundle.getString(MESSAGEBODY_PRE + messageId);
         }
         catch (MissingResourceException mre) {
         
-            // use crird as msg body
-            theMessage = crird;
+            // use the message id as msg body
+            theMessage = messageId;
         }
         return theMessage;
     }
@@ -176,9 +176,9 @@ public class ConfigLogger {
         private String messageId = null;
         private String formattedMessageBody = null;
 
-        LoggableMessageSpiImpl(String crird,
+        LoggableMessageSpiImpl(String messageId,
                                String formattedMessageBody) {
-            this.messageId = crird;
+            this.messageId = messageId;
             this.formattedMessageBody = formattedMessageBody;
         }
 
@@ -221,518 +221,518 @@ public class ConfigLogger {
 
     // Error message when the CSS has not been initialized.
     public static String getCSSNotInitialized() {
-        String crird = "099500";
+        String messageId = "099500";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getCSSNotInitializedLoggable() {
-        String crird = "099500";
+        String messageId = "099500";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when the CSS has been initialized already.
     public static String getCSSAlreadyInitialized() {
-        String crird = "099501";
+        String messageId = "099501";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getCSSAlreadyInitializedLoggable() {
-        String crird = "099501";
+        String messageId = "099501";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when there is an error reading a file.
     public static String getErrorReadingFile(String filename) {
-        String crird = "099502";
+        String messageId = "099502";
         Object[] args = {filename};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getErrorReadingFileLoggable(String filename) {
-        String crird = "099502";
+        String messageId = "099502";
         Object[] args = {filename};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when the config has not been set.
     public static String getConfigNotSet() {
-        String crird = "099503";
+        String messageId = "099503";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getConfigNotSetLoggable() {
-        String crird = "099503";
+        String messageId = "099503";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no realm is configured.
     public static String getNoRealmConfigured() {
-        String crird = "099504";
+        String messageId = "099504";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoRealmConfiguredLoggable() {
-        String crird = "099504";
+        String messageId = "099504";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no store service is configured.
     public static String getNoStoreServiceConfigured() {
-        String crird = "099505";
+        String messageId = "099505";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoStoreServiceConfiguredLoggable() {
-        String crird = "099505";
+        String messageId = "099505";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to instantiate a class.
     public static String getUnableToInstantiateClass(String classname) {
-        String crird = "099506";
+        String messageId = "099506";
         Object[] args = {classname};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToInstantiateClassLoggable(String classname) {
-        String crird = "099506";
+        String messageId = "099506";
         Object[] args = {classname};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when invalid encryption key attribute
     public static String getInvalidEncryptionKey() {
-        String crird = "099507";
+        String messageId = "099507";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getInvalidEncryptionKeyLoggable() {
-        String crird = "099507";
+        String messageId = "099507";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to generate keys
     public static String getUnableToGenerateKey() {
-        String crird = "099508";
+        String messageId = "099508";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToGenerateKeyLoggable() {
-        String crird = "099508";
+        String messageId = "099508";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to write key data.
     public static String getUnableToWriteKeyData() {
-        String crird = "099509";
+        String messageId = "099509";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToWriteKeyDataLoggable() {
-        String crird = "099509";
+        String messageId = "099509";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when encryption key has not been set
     public static String getEncryptionKeyNotSet() {
-        String crird = "099510";
+        String messageId = "099510";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getEncryptionKeyNotSetLoggable() {
-        String crird = "099510";
+        String messageId = "099510";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Parameter must not be null
     public static String getParameterMustNotBeNull(String parameter, String method) {
-        String crird = "099511";
+        String messageId = "099511";
         Object[] args = {parameter, method};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getParameterMustNotBeNullLoggable(String parameter, String method) {
-        String crird = "099511";
+        String messageId = "099511";
         Object[] args = {parameter, method};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no SQLConnection service is configured.
     public static String getNoSQLConnectionServiceConfigured() {
-        String crird = "099512";
+        String messageId = "099512";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoSQLConnectionServiceConfiguredLoggable() {
-        String crird = "099512";
+        String messageId = "099512";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no LDAP socket service is configured.
     public static String getNoLDAPSocketServiceConfigured() {
-        String crird = "099513";
+        String messageId = "099513";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoLDAPSocketServiceConfiguredLoggable() {
-        String crird = "099513";
+        String messageId = "099513";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when the configuration is locked.
     public static String getConfigurationLocked() {
-        String crird = "099514";
+        String messageId = "099514";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getConfigurationLockedLoggable() {
-        String crird = "099514";
+        String messageId = "099514";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no SAML provider is configured.
     public static String getNoSAMLProvider() {
-        String crird = "099515";
+        String messageId = "099515";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoSAMLProviderLoggable() {
-        String crird = "099515";
+        String messageId = "099515";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
 
     // Error message when no SAMLKeyService is configured.
     public static String getNoSAMLKeyServiceConfigured() {
-        String crird = "099516";
+        String messageId = "099516";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoSAMLKeyServiceConfiguredLoggable() {
-        String crird = "099516";
+        String messageId = "099516";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no JAXPService is configured.
     public static String getNoJAXPServiceConfigured() {
-        String crird = "099517";
+        String messageId = "099517";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoJAXPServiceConfiguredLoggable() {
-        String crird = "099517";
+        String messageId = "099517";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no LegacyDomainInfo is configured.
     public static String getNoLegacyDomainInfoConfigured() {
-        String crird = "099518";
+        String messageId = "099518";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoLegacyDomainInfoConfiguredLoggable() {
-        String crird = "099518";
+        String messageId = "099518";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when no SQL connections are configured.
     public static String getNoSQLConnectionsConfigured() {
-        String crird = "099519";
+        String messageId = "099519";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoSQLConnectionsConfiguredLoggable() {
-        String crird = "099519";
+        String messageId = "099519";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when initialization with an editable config is not allowed.
     public static String getNoInitWithEditableConfig() {
-        String crird = "099520";
+        String messageId = "099520";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNoInitWithEditableConfigLoggable() {
-        String crird = "099520";
+        String messageId = "099520";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to decrypt a config attribute.
     public static String getUnableToDecryptConfigAttr() {
-        String crird = "099521";
+        String messageId = "099521";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToDecryptConfigAttrLoggable() {
-        String crird = "099521";
+        String messageId = "099521";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to encrypt a config attribute.
     public static String getUnableToEncryptConfigAttr() {
-        String crird = "099522";
+        String messageId = "099522";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToEncryptConfigAttrLoggable() {
-        String crird = "099522";
+        String messageId = "099522";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Warning message for null domain credential.
     public static String getNullDomainCredentialWarningMessage() {
-        String crird = "099523";
+        String messageId = "099523";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST +
-                formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST +
+                formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
     public static LoggableMessageSpi getNullDomainCredentialWarningMessageLoggable() {
-        String crird = "099523";
+        String messageId = "099523";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-                formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+                formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when invalid ClassLoaderConfigNode
     public static String getErrorClassLoaderConfigNode(String nodeName) {
-        String crird = "099524";
+        String messageId = "099524";
         Object[] args = {nodeName};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
 
     public static LoggableMessageSpi getErrorClassLoaderConfigNodeLoggable(String nodeName) {        
-        String crird = "099524";
+        String messageId = "099524";
         Object[] args = {nodeName};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to get ServiceClassLoaderConfig
     public static String getErrorServiceClassLoaderConfig() {
-        String crird = "099525";
+        String messageId = "099525";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
 
     public static LoggableMessageSpi getErrorServiceClassLoaderConfigLoggable() {        
-        String crird = "099525";
+        String messageId = "099525";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
     
     // Error message when ClassLoaderConfig file not found
     public static String getClassLoaderConfigFileNotFound(String fileName) {
-        String crird = "099526";
+        String messageId = "099526";
         Object[] args = {fileName};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
 
     public static LoggableMessageSpi getClassLoaderConfigFileNotFoundLoggable(String fileName) {        
-        String crird = "099526";
+        String messageId = "099526";
         Object[] args = {fileName};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when unable to get providerClassLoaderConfig
     public static String getErrorProviderClassLoaderConfig() {
-        String crird = "099527";
+        String messageId = "099527";
         Object[] args = {};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
 
     public static LoggableMessageSpi getErrorProviderClassLoaderConfigLoggable() {        
-        String crird = "099527";
+        String messageId = "099527";
         Object[] args = {};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when a class is not found
     public static String getErrorClassNotFound(String className) {
-        String crird = "099528";
+        String messageId = "099528";
         Object[] args = {className};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
 
     public static LoggableMessageSpi getErrorClassNotFoundLoggable(String className) {        
-        String crird = "099528";
+        String messageId = "099528";
         Object[] args = {className};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 
     // Error message when the configured jar file does not exist
     public static String getErrorConfiguredJarFileNotExist(String jarFileName) {
-        String crird = "099529";
+        String messageId = "099529";
         Object[] args = {jarFileName};
 
-        String msg = PREFIX_PRE + crird + PREFIX_POST + 
-            formatMessage(getMessageBody(crird), (Object[])args);
+        String msg = PREFIX_PRE + messageId + PREFIX_POST + 
+            formatMessage(getMessageBody(messageId), (Object[])args);
         return msg;
     }
 
     public static LoggableMessageSpi getErrorConfiguredJarFileNotExistLoggable(String jarFileName) {        
-        String crird = "099529";
+        String messageId = "099529";
         Object[] args = {jarFileName};
 
-        return new LoggableMessageSpiImpl(crird,
-            formatMessage(getMessageBody(crird), (Object[])args));
+        return new LoggableMessageSpiImpl(messageId,
+            formatMessage(getMessageBody(messageId), (Object[])args));
     }
 }
