@@ -225,7 +225,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getCSSNotInitializedLoggable() {
@@ -233,7 +233,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when the CSS has been initialized already.
@@ -242,7 +242,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getCSSAlreadyInitializedLoggable() {
@@ -250,7 +250,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when there is an error reading a file.
@@ -259,7 +259,7 @@ public class ConfigLogger {
         Object[] args = {filename};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getErrorReadingFileLoggable(String filename) {
@@ -267,7 +267,7 @@ public class ConfigLogger {
         Object[] args = {filename};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when the config has not been set.
@@ -276,7 +276,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getConfigNotSetLoggable() {
@@ -284,7 +284,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no realm is configured.
@@ -293,7 +293,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoRealmConfiguredLoggable() {
@@ -301,7 +301,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no store service is configured.
@@ -310,7 +310,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoStoreServiceConfiguredLoggable() {
@@ -318,7 +318,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to instantiate a class.
@@ -327,7 +327,7 @@ public class ConfigLogger {
         Object[] args = {classname};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToInstantiateClassLoggable(String classname) {
@@ -335,7 +335,7 @@ public class ConfigLogger {
         Object[] args = {classname};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when invalid encryption key attribute
@@ -344,7 +344,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getInvalidEncryptionKeyLoggable() {
@@ -352,7 +352,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to generate keys
@@ -361,7 +361,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToGenerateKeyLoggable() {
@@ -369,7 +369,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to write key data.
@@ -378,7 +378,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToWriteKeyDataLoggable() {
@@ -386,7 +386,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when encryption key has not been set
@@ -395,7 +395,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getEncryptionKeyNotSetLoggable() {
@@ -403,7 +403,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Parameter must not be null
@@ -412,7 +412,7 @@ public class ConfigLogger {
         Object[] args = {parameter, method};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getParameterMustNotBeNullLoggable(String parameter, String method) {
@@ -420,7 +420,7 @@ public class ConfigLogger {
         Object[] args = {parameter, method};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no SQLConnection service is configured.
@@ -429,7 +429,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoSQLConnectionServiceConfiguredLoggable() {
@@ -437,7 +437,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no LDAP socket service is configured.
@@ -446,7 +446,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoLDAPSocketServiceConfiguredLoggable() {
@@ -454,7 +454,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when the configuration is locked.
@@ -463,7 +463,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getConfigurationLockedLoggable() {
@@ -471,7 +471,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no SAML provider is configured.
@@ -480,7 +480,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoSAMLProviderLoggable() {
@@ -488,7 +488,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
 
@@ -498,7 +498,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoSAMLKeyServiceConfiguredLoggable() {
@@ -506,7 +506,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no JAXPService is configured.
@@ -515,7 +515,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoJAXPServiceConfiguredLoggable() {
@@ -523,7 +523,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no LegacyDomainInfo is configured.
@@ -532,7 +532,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoLegacyDomainInfoConfiguredLoggable() {
@@ -540,7 +540,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when no SQL connections are configured.
@@ -549,7 +549,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoSQLConnectionsConfiguredLoggable() {
@@ -557,7 +557,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when initialization with an editable config is not allowed.
@@ -566,7 +566,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNoInitWithEditableConfigLoggable() {
@@ -574,7 +574,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to decrypt a config attribute.
@@ -583,7 +583,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToDecryptConfigAttrLoggable() {
@@ -591,7 +591,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to encrypt a config attribute.
@@ -600,7 +600,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getUnableToEncryptConfigAttrLoggable() {
@@ -608,7 +608,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Warning message for null domain credential.
@@ -617,7 +617,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST +
-                formatMessage(getMessageBody(messageId), (Object[])args);
+                formatMessage(getMessageBody(messageId), args);
         return msg;
     }
     public static LoggableMessageSpi getNullDomainCredentialWarningMessageLoggable() {
@@ -625,7 +625,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-                formatMessage(getMessageBody(messageId), (Object[])args));
+                formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when invalid ClassLoaderConfigNode
@@ -634,7 +634,7 @@ public class ConfigLogger {
         Object[] args = {nodeName};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
 
@@ -643,7 +643,7 @@ public class ConfigLogger {
         Object[] args = {nodeName};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to get ServiceClassLoaderConfig
@@ -652,7 +652,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
 
@@ -661,7 +661,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
     
     // Error message when ClassLoaderConfig file not found
@@ -670,7 +670,7 @@ public class ConfigLogger {
         Object[] args = {fileName};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
 
@@ -679,7 +679,7 @@ public class ConfigLogger {
         Object[] args = {fileName};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when unable to get providerClassLoaderConfig
@@ -688,7 +688,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
 
@@ -697,7 +697,7 @@ public class ConfigLogger {
         Object[] args = {};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when a class is not found
@@ -706,7 +706,7 @@ public class ConfigLogger {
         Object[] args = {className};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
 
@@ -715,7 +715,7 @@ public class ConfigLogger {
         Object[] args = {className};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 
     // Error message when the configured jar file does not exist
@@ -724,7 +724,7 @@ public class ConfigLogger {
         Object[] args = {jarFileName};
 
         String msg = PREFIX_PRE + messageId + PREFIX_POST + 
-            formatMessage(getMessageBody(messageId), (Object[])args);
+            formatMessage(getMessageBody(messageId), args);
         return msg;
     }
 
@@ -733,6 +733,6 @@ public class ConfigLogger {
         Object[] args = {jarFileName};
 
         return new LoggableMessageSpiImpl(messageId,
-            formatMessage(getMessageBody(messageId), (Object[])args));
+            formatMessage(getMessageBody(messageId), args));
     }
 }

@@ -119,9 +119,9 @@ public class CSSConfig {
 	private void initBeanInfo(ClassLoader classLoader) {
 		BeanInfoAccessFactory.getBeanInfoAccess();
 		BeanInfoRegistration beanInfoReg = BeanInfoAccessFactory.getBeanInfoRegistration();
-		beanInfoReg.registerBeanInfoFactoryClass("com.bea.common.management.configuration.CSSBeanInfoFactory", (ClassLoader)null);
-		beanInfoReg.registerBeanInfoFactoryClass("com.bea.common.management.configuration.BeanInfoFactory", (ClassLoader)null);
-		beanInfoReg.registerBeanInfoFactoryClass("weblogic.management.security.WLMANAGEMENTBeanInfoFactory", (ClassLoader)null);
+		beanInfoReg.registerBeanInfoFactoryClass("com.bea.common.management.configuration.CSSBeanInfoFactory", null);
+		beanInfoReg.registerBeanInfoFactoryClass("com.bea.common.management.configuration.BeanInfoFactory", null);
+		beanInfoReg.registerBeanInfoFactoryClass("weblogic.management.security.WLMANAGEMENTBeanInfoFactory", null);
 		beanInfoReg.discoverBeanInfoFactories(classLoader);
 	}
 	
