@@ -187,7 +187,7 @@ class CSSClassLoaderConfig {
 
             String defaultClassLoaderID = elem.getAttribute(TAG_DEFAULT);
             if (classLoaderMap.containsKey(defaultClassLoaderID)) {
-                providersClassLoaderMap.put("com.bea.security.css.DEFAULT_PROVIDER_CLASSLOADER",
+                providersClassLoaderMap.put(CSSConfig.DEFAULT_CLASSLOADER_KEY,
                                             classLoaderMap.get(defaultClassLoaderID));
             } else {
                 // default class loader must be defined

@@ -609,7 +609,7 @@ class CSSOPDelegateImpl implements CSSDelegate {
 
             if (null == classLoader) {
                 // fall back to the loader registered for all providers without an explicit mapping
-                classLoader = providerClassLoaderMap.get("com.bea.security.css.DEFAULT_PROVIDER_CLASSLOADER");
+                classLoader = providerClassLoaderMap.get(CSSConfig.DEFAULT_CLASSLOADER_KEY);
             }
 
             // return the classloader if found, or the default classloader if not
