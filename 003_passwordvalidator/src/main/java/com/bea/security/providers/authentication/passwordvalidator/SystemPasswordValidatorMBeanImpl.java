@@ -979,7 +979,6 @@ public class SystemPasswordValidatorMBeanImpl extends PasswordValidatorMBeanImpl
                buf.append(String.valueOf(superValue));
             }
 
-            long childValue = 0L;
             if (this.bean.isCompatibilityObjectNameSet()) {
                buf.append("CompatibilityObjectName");
                buf.append(String.valueOf(this.bean.getCompatibilityObjectName()));
@@ -1114,7 +1113,6 @@ public class SystemPasswordValidatorMBeanImpl extends PasswordValidatorMBeanImpl
             SystemPasswordValidatorMBeanImpl original = (SystemPasswordValidatorMBeanImpl)event.getSourceBean();
             SystemPasswordValidatorMBeanImpl proposed = (SystemPasswordValidatorMBeanImpl)event.getProposedBean();
             String prop = update.getPropertyName();
-            update.getUpdateType();
             // Derived updates are skipped entirely; only direct changes are copied from the
             // proposed bean onto the original.
             if (update.isDerivedUpdate()) {
@@ -1252,7 +1250,6 @@ public class SystemPasswordValidatorMBeanImpl extends PasswordValidatorMBeanImpl
 
       protected void inferSubTree(Class clazz, Object annotation) {
          super.inferSubTree(clazz, annotation);
-         Object currentAnnotation = null;
          // The realm is reached through getRealm, so the walk follows the customizer's realm.
          this.inferSubTree(this.bean.getRealm(), clazz, annotation);
       }
