@@ -304,7 +304,7 @@ public class CSSConfig {
 				isEditable(),
 				// callback that encrypts and decrypts configuration attributes using the specified legacy key
 				new CSSLegacyDomainEncryptor(legacyKey));
-		configDescriptor = descriptorManager.createDescriptorRoot(com.bea.common.management.configuration.CSSConfigMBean.class);
+		configDescriptor = descriptorManager.createDescriptorRoot(CSSConfigMBean.class);
 		configMBean = (CSSConfigMBean)configDescriptor.getRootBean();
 		return configMBean;
 	}
